@@ -1,0 +1,11 @@
+/*
+ * Realtime Database replacement: receives the result of a read.
+ */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
