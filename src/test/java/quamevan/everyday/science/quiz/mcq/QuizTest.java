@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -117,6 +119,23 @@ public class QuizTest extends AppTest {
         QuizBO first = results(answer(quiz, 1, 9)).get(0);
         assertEquals(EnumUtils.ResponseType.TIME_OUT, first.getResponseType());
         assertEquals(EnumUtils.OptionType.NONE, first.getUserSelectedOption());
+    }
+
+    @Test
+    public void aSwipeDoesNotTurnTheQuestion() {
+        McqActivity quiz = start(McqActivity.class, level("Physics", 1));
+        ViewPager pager = quiz.findViewById(R.id.view_pager);
+        int size = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        pager.measure(size, size);
+        pager.layout(0, 0, 1000, 1000);
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, 10, 0));
+        for (int x = 850; x >= 100; x -= 50) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 900 - x, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 10, 0));
+        idle();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
