@@ -13,7 +13,7 @@ for aar in target/aar/*.aar; do
     dir="$out/$(basename "$aar" .aar)"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d target/classes -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -q -o "$jar" -d target/classes
     done
     if [ -d "$dir/res" ]; then
         # aapt v1 takes no short <id name="..."/> form in values files.

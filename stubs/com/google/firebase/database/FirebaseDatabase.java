@@ -6,11 +6,11 @@
 package com.google.firebase.database;
 
 import android.net.Uri;
+import android.util.Log;
 
 public class FirebaseDatabase {
 
     private static FirebaseDatabase instance;
-    private boolean persistenceEnabled;
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
@@ -19,8 +19,11 @@ public class FirebaseDatabase {
         return instance;
     }
 
+    /**
+     * The tree is a local file already, so there is nothing more to keep; the setting is logged.
+     */
     public void setPersistenceEnabled(boolean isEnabled) {
-        persistenceEnabled = isEnabled;
+        Log.i("FirebaseDatabase", "persistence " + (isEnabled ? "on" : "off"));
     }
 
     /**

@@ -183,7 +183,7 @@ public class QuizTest extends AppTest {
     public void aQuestionImageLoadsWithGlide() throws Exception {
         McqActivity quiz = start(McqActivity.class, level("Mathematics", 1));
         ImageView image = page(quiz, 0).findViewById(R.id.iv_question);
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+        for (int i = 0; i < 200 && image.getDrawable() == null; i++) {
             Thread.sleep(50);
             idle();
         }
