@@ -179,12 +179,16 @@ public class LevelActivity extends AppCompatActivity implements ForceUpdateCheck
      * @param children to be set at list
      */
     private void setDataToAdapter(List<LevelBO> children) {
-        // The progress bar hides even on an empty result. An empty or null list leaves the adapter
-        // and the no-result text unchanged.
+        // The progress bar hides even on an empty result. An empty or null list clears the old rows
+        // and shows the no-result text.
         mProgressBar.setVisibility(View.GONE);
         if (children != null && children.size() > 0) {
             noResultTv.setVisibility(View.GONE);
             mAdapter.setItemList(children);
+        } else {
+            mAdapter.setItemList(new ArrayList<LevelBO>());
+            noResultTv.setVisibility(View.VISIBLE);
+            noResultTv.setText(getString(R.string.no_result));
         }
     }
 

@@ -69,7 +69,8 @@ public class McqActivity extends AppCompatActivity {
         questionNoTv = (TextView) findViewById(R.id.tv_question_no);
         pointsTv = (TextView) findViewById(R.id.tv_points);
 
-        // Indeterminate; it is dismissed when the questions arrive or the read fails.
+        // Indeterminate; it is dismissed when the questions arrive, the read fails or the screen is
+        // destroyed.
         mProgressDialog = ProgressDialog.show(this, "Loading Questions",
                 "Please wait...", true);
         // Create Google Ad Interstitial object.
@@ -214,9 +215,16 @@ public class McqActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Any pause, such as turning the screen off, resets the score while the current question
-        // stays, so only answers after resuming count.
-        testScore = 0;
+        // The score and the current question both survive a pause, such as the screen turning off.
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen closed while the questions load takes its dialog with it.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showInterstitial() {

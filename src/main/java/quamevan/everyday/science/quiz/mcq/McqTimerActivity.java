@@ -64,7 +64,7 @@ public class McqTimerActivity extends AppCompatActivity {
         questionNoTv = (TextView) findViewById(R.id.tv_question_no);
         pointsTv = (TextView) findViewById(R.id.tv_points);
         // The dialog cannot be cancelled by the user and stays until a database callback dismisses
-        // it, on success or failure.
+        // it, on success or failure, or the screen is destroyed.
         mProgressDialog = ProgressDialog.show(this, "Loading Questions", "Please wait...", true);
 
         mInterstitialAd = new InterstitialAd(mContext);
@@ -197,6 +197,15 @@ public class McqTimerActivity extends AppCompatActivity {
             });
         }
         mViewPager.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen closed while the questions load takes its dialog with it.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showInterstitial() {

@@ -189,10 +189,17 @@ public class MonthlyQuizActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The score goes back to 0 whenever the activity pauses, for example when the app goes to
-        // the background, but the page position stays. The pause after the result screen starts
-        // comes after the score has already been sent.
-        testScore = 0; // reset score
+        // The score and the page position both survive a pause, for example when the app goes to
+        // the background.
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen closed while the questions load takes its dialog with it.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void showInterstitial() {

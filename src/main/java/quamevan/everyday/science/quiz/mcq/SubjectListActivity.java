@@ -199,9 +199,13 @@ public class SubjectListActivity extends AppCompatActivity
     private void setDataToAdapter(List<String> list) {
         mProgressBar.setVisibility(View.GONE);
         noResultTv.setVisibility(View.GONE);
-        // An empty result leaves the old items in place, yet the no-result text is still hidden.
         if (list != null && list.size() > 0) {
             mAdapter.setItems(list);
+        } else {
+            // An empty result clears the old items and says so.
+            mAdapter.setItems(new ArrayList<String>());
+            noResultTv.setVisibility(View.VISIBLE);
+            noResultTv.setText(getString(R.string.no_result));
         }
     }
 

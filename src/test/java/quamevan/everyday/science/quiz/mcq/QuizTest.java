@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -20,6 +21,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -95,6 +99,41 @@ public class QuizTest extends AppTest {
         assertEquals(10, results(result).size());
         assertEquals(2, enabledLevel("Physics"));
         assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void aPauseKeepsTheScore() {
+        ActivityController<McqActivity> controller = Robolectric.buildActivity(McqActivity.class, level("Physics", 1)).setup();
+        idle();
+        option(page(controller.get(), 0), "right").performClick();
+        idle();
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(7, answer(controller.get(), 1, 6).getIntExtra("quizScore", 0));
+        assertEquals(2, enabledLevel("Physics"));
+    }
+
+    @Test
+    public void aPageLeftBeforeItsTimerStartsNeverTimesOut() {
+        McqActivity quiz = start(McqActivity.class, level("Physics", 1));
+        option(page(quiz, 0), "right").performClick();
+        idle();
+        option(page(quiz, 1), "right").performClick();
+        idle();
+        advance(25_400);
+        List<QuizBO> results = results(answer(quiz, 3, 7));
+        assertEquals(10, results.size());
+        assertEquals(EnumUtils.ResponseType.CORRECT, results.get(1).getResponseType());
+    }
+
+    @Test
+    public void closingAQuizWhileItLoadsClosesItsDialog() {
+        ActivityController<McqTimerActivity> controller = Robolectric.buildActivity(McqTimerActivity.class, level("Physics", 1)).create().start();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.stop().destroy();
+        assertFalse(loading.isShowing());
+        idle();
     }
 
     @Test

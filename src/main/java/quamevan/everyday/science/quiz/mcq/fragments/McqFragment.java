@@ -236,12 +236,13 @@ public class McqFragment extends Fragment implements View.OnClickListener {
         super.setMenuVisibility(visible);
         Log.v("menuVisible", visible + " " + mcqIndex);
         // Serves as the signal that this page was shown or hidden. Showing starts a new timer 300
-        // ms later and replaces the reference in cTimer; hiding cancels it.
+        // ms later if the page is still shown then; hiding cancels it.
         if (visible) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startTimer();
+                    if (isMenuVisible())
+                        startTimer();
                 }
             }, 300);
         } else {
@@ -255,8 +256,10 @@ public class McqFragment extends Fragment implements View.OnClickListener {
      * Method which starts the timer
      */
     void startTimer() {
-        // Each start counts down the full duration again. timeRemaining is recorded but never used
-        // to resume.
+        // Each start cancels the page's previous timer and counts down the full duration again.
+        // timeRemaining is recorded but never used to resume.
+        if (cTimer != null)
+            cTimer.cancel();
         cTimer = new CountDownTimer(milliseconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

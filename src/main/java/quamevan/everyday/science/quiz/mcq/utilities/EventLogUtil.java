@@ -49,11 +49,11 @@ public class EventLogUtil {
         bundle.putString("value", subject);
         bundle.putString("content", subject);
         bundle.putString("item_name", subject);
-        // The subject is the event name itself; a second event named "test " plus the subject is
+        // The subject is the event name itself; a second event named "test_" plus the subject is
         // logged with no parameters.
         firebaseAnalytics.logEvent(subject, bundle);
 
-        firebaseAnalytics.logEvent("test " + subject, null);
+        firebaseAnalytics.logEvent("test_" + subject, null);
     }
 
     /**
