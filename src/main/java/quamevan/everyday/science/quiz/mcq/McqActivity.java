@@ -213,12 +213,6 @@ public class McqActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // The score and the current question both survive a pause, such as the screen turning off.
-    }
-
-    @Override
     protected void onDestroy() {
         // A screen closed while the questions load takes its dialog with it.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {

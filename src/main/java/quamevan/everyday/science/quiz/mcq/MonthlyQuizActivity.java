@@ -187,13 +187,6 @@ public class MonthlyQuizActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // The score and the page position both survive a pause, for example when the app goes to
-        // the background.
-    }
-
-    @Override
     protected void onDestroy() {
         // A screen closed while the questions load takes its dialog with it.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
