@@ -12,6 +12,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import quamevan.everyday.science.quiz.mcq.forceupdate.ForceUpdateChecker;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,10 +27,10 @@ public class AppMain extends MultiDexApplication {
         // these values.
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         Map<String, Object> defaultMap = new HashMap<>();
-        defaultMap.put("force_update_required", false);
+        defaultMap.put(ForceUpdateChecker.KEY_UPDATE_REQUIRED, false);
         // With no fetched value, the stored version equals the installed one.
-        defaultMap.put("force_update_current_version", BuildConfig.VERSION_NAME);
-        defaultMap.put("force_update_store_url", this.getPackageName());
+        defaultMap.put(ForceUpdateChecker.KEY_CURRENT_VERSION, BuildConfig.VERSION_NAME);
+        defaultMap.put(ForceUpdateChecker.KEY_UPDATE_URL, this.getPackageName());
         remoteConfig.setDefaultsAsync(defaultMap);
         // Cached values younger than 60 seconds are reused; fetched values take effect only after
         // a successful fetch is activated.

@@ -31,6 +31,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import quamevan.everyday.science.quiz.mcq.adapters.LevelAdapter;
+import quamevan.everyday.science.quiz.mcq.common.Constants;
 import quamevan.everyday.science.quiz.mcq.forceupdate.ForceUpdateChecker;
 import quamevan.everyday.science.quiz.mcq.models.LevelBO;
 import quamevan.everyday.science.quiz.mcq.utilities.AppRater;
@@ -92,7 +93,7 @@ public class LevelActivity extends AppCompatActivity implements ForceUpdateCheck
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             // A missing "keySubject" gives "", which replaces the field default.
-            subjectName = bundle.getString("keySubject", "");
+            subjectName = bundle.getString(Constants.KEY_SUBJECT, "");
         }
 
         AppRater appRater = new AppRater();
@@ -101,7 +102,7 @@ public class LevelActivity extends AppCompatActivity implements ForceUpdateCheck
         SharedPrefs mPrefs = new SharedPrefs(mContext);
         // The key is the subject name plus "enableLevelNo", so each subject keeps its own unlocked
         // count. McqActivity writes the same key. The default 1 keeps the first level open.
-        levelNumberEnable = mPrefs.read(subjectName + "enableLevelNo", 1);
+        levelNumberEnable = mPrefs.read(subjectName + Constants.KEY_ENABLE_LEVEL_NO, 1);
 
         levelsList = new ArrayList<>();
         Button settingBtn = (Button) findViewById(R.id.btn_setting);
@@ -139,8 +140,8 @@ public class LevelActivity extends AppCompatActivity implements ForceUpdateCheck
                     // bounds check ignores clicks on rows the list no longer holds.
                     if (levelsList != null && levelsList.size() > position) {
                         Intent mcqIntent = new Intent(mContext, McqActivity.class);
-                        mcqIntent.putExtra("keySubject", subjectName);
-                        mcqIntent.putExtra("keyLevelNo", position + 1);
+                        mcqIntent.putExtra(Constants.KEY_SUBJECT, subjectName);
+                        mcqIntent.putExtra(Constants.KEY_LEVEL_NO, position + 1);
                         startActivity(mcqIntent);
                     }
                 }
@@ -154,7 +155,7 @@ public class LevelActivity extends AppCompatActivity implements ForceUpdateCheck
     protected void onResume() {
         super.onResume();
         SharedPrefs mPrefs = new SharedPrefs(mContext);
-        int enableLevelNumber = mPrefs.read(subjectName + "enableLevelNo", 1);
+        int enableLevelNumber = mPrefs.read(subjectName + Constants.KEY_ENABLE_LEVEL_NO, 1);
         // levelNumberEnable keeps its onCreate value, so after one increase every later resume
         // rebuilds the adapter. A lower stored value changes nothing.
         if (enableLevelNumber != levelNumberEnable) {
@@ -163,8 +164,8 @@ public class LevelActivity extends AppCompatActivity implements ForceUpdateCheck
                     @Override
                     public void onItemClicked(View v, int position) {
                         Intent mcqIntent = new Intent(mContext, McqActivity.class);
-                        mcqIntent.putExtra("keySubject", subjectName);
-                        mcqIntent.putExtra("keyLevelNo", position + 1);
+                        mcqIntent.putExtra(Constants.KEY_SUBJECT, subjectName);
+                        mcqIntent.putExtra(Constants.KEY_LEVEL_NO, position + 1);
                         startActivity(mcqIntent);
                     }
                 });

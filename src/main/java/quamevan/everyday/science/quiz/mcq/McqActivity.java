@@ -20,6 +20,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import quamevan.everyday.science.quiz.mcq.adapters.McqPagerAdapter;
+import quamevan.everyday.science.quiz.mcq.common.Constants;
 import quamevan.everyday.science.quiz.mcq.interfaces.OnNextQuestionListener;
 import quamevan.everyday.science.quiz.mcq.models.McqBO;
 import quamevan.everyday.science.quiz.mcq.models.QuizResultsBO;
@@ -62,7 +63,7 @@ public class McqActivity extends AppCompatActivity {
 
         SharedPrefs mPrefs = new SharedPrefs(mContext);
         // The "keyFiftyCount" counter restarts at 0 for every quiz.
-        mPrefs.save("keyFiftyCount", 0);
+        mPrefs.save(Constants.KEY_FIFTY_COUNT, 0);
         GoogleAdOp googleAdOp = new GoogleAdOp(this);
         googleAdOp.showAdView();
 
@@ -87,8 +88,8 @@ public class McqActivity extends AppCompatActivity {
                 bundle = getIntent().getExtras();
                 // Missing extras fall back to level 1 and "everyDayScience". A null bundle throws
                 // here, is caught, and the defaults stay.
-                currentPlayingLevel = bundle.getInt("keyLevelNo", 1);
-                subjectName = bundle.getString("keySubject", "everyDayScience");
+                currentPlayingLevel = bundle.getInt(Constants.KEY_LEVEL_NO, 1);
+                subjectName = bundle.getString(Constants.KEY_SUBJECT, "everyDayScience");
             } catch (Exception e) {
                 Toast.makeText(mContext, "ErrorMessage # " + e.getMessage() + " Cause # " + String.valueOf(e.getCause()),
                         Toast.LENGTH_LONG).show();
@@ -186,16 +187,16 @@ public class McqActivity extends AppCompatActivity {
                         // questions that is 70%.
                         if (testScore >= 7) {
                             SharedPrefs mPrefs = new SharedPrefs(mContext);
-                            int enableLevel = mPrefs.read(subjectName + "enableLevelNo", 1);
+                            int enableLevel = mPrefs.read(subjectName + Constants.KEY_ENABLE_LEVEL_NO, 1);
                             // Only a pass on the highest unlocked level adds one level; replaying
                             // earlier levels unlocks nothing.
                             if (currentPlayingLevel == enableLevel) {
-                                mPrefs.save(subjectName + "enableLevelNo", enableLevel + 1);
+                                mPrefs.save(subjectName + Constants.KEY_ENABLE_LEVEL_NO, enableLevel + 1);
                             }
                         }
                         Intent result_intent = new Intent(mContext, McqResultActivity.class);
-                        result_intent.putExtra("quizResultList", new QuizResultsBO(mAdapter.getQuizBOs()));
-                        result_intent.putExtra("quizScore", testScore);
+                        result_intent.putExtra(Constants.QUIZ_RESULT_BO, new QuizResultsBO(mAdapter.getQuizBOs()));
+                        result_intent.putExtra(Constants.QUIZ_SCORE, testScore);
                         startActivity(result_intent);
                         // This screen finishes before the interstitial is shown, so the ad appears
                         // over the result screen.

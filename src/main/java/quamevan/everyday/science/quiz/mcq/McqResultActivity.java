@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import quamevan.everyday.science.quiz.mcq.adapters.ResultNewAdapter;
+import quamevan.everyday.science.quiz.mcq.common.Constants;
 import quamevan.everyday.science.quiz.mcq.models.QuizResultsBO;
 import quamevan.everyday.science.quiz.mcq.utilities.GoogleAdOp;
 
@@ -61,8 +62,8 @@ public class McqResultActivity extends AppCompatActivity {
         if (getIntent() != null) {
             // The keys "quizResultList" and "quizScore" must match the extras put by
             // McqTimerActivity and MonthlyQuizActivity.
-            quizResultBO = getIntent().getExtras().getParcelable("quizResultList");
-            scoreInQuiz = getIntent().getExtras().getInt("quizScore");
+            quizResultBO = getIntent().getExtras().getParcelable(Constants.QUIZ_RESULT_BO);
+            scoreInQuiz = getIntent().getExtras().getInt(Constants.QUIZ_SCORE);
         }
 
         showResults();

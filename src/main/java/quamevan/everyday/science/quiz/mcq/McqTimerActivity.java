@@ -20,6 +20,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import quamevan.everyday.science.quiz.mcq.adapters.McqPagerAdapter;
+import quamevan.everyday.science.quiz.mcq.common.Constants;
 import quamevan.everyday.science.quiz.mcq.interfaces.OnNextQuestionListener;
 import quamevan.everyday.science.quiz.mcq.models.McqBO;
 import quamevan.everyday.science.quiz.mcq.models.QuizResultsBO;
@@ -57,8 +58,7 @@ public class McqTimerActivity extends AppCompatActivity {
         mContext = this;
         mcqBOList = new ArrayList<>();
         // "keyFiftyCount" is reset to 0 every time a quiz starts.
-        new SharedPrefs(mContext).save("keyFiftyCount"
-                , 0);
+        new SharedPrefs(mContext).save(Constants.KEY_FIFTY_COUNT, 0);
         new GoogleAdOp(this).showAdView();
 
         questionNoTv = (TextView) findViewById(R.id.tv_question_no);
@@ -78,8 +78,8 @@ public class McqTimerActivity extends AppCompatActivity {
             try {
                 // Levels are numbered from 1 here. If the extras are missing, the exception is
                 // shown as a toast and the defaults (level 1, "everyDayScience") stay.
-                currentPlayingLevel = getIntent().getExtras().getInt("keyLevelNo", 1);
-                subjectName = getIntent().getExtras().getString("keySubject", "everyDayScience");
+                currentPlayingLevel = getIntent().getExtras().getInt(Constants.KEY_LEVEL_NO, 1);
+                subjectName = getIntent().getExtras().getString(Constants.KEY_SUBJECT, "everyDayScience");
             } catch (Exception e) {
                 Toast.makeText(mContext, "ErrorMessage # " + e.getMessage() + " Cause # " + e.getCause(), Toast.LENGTH_LONG).show();
                 e.printStackTrace();
@@ -171,17 +171,17 @@ public class McqTimerActivity extends AppCompatActivity {
                     if (currentItemPosition == (mAdapter.getCount() - 1)) {
                         // Quiz is over show result layout here
                         if (testScore >= 7) {
-                            int keyToday = new SharedPrefs(mContext).read(subjectName + "enableLevelNo", 1);
+                            int keyToday = new SharedPrefs(mContext).read(subjectName + Constants.KEY_ENABLE_LEVEL_NO, 1);
                             // Only passing the highest unlocked level unlocks another. With
                             // enableLevelNo 3, passing level 3 saves 4, but passing level 2 leaves
                             // it at 3.
                             if (currentPlayingLevel == keyToday) {
-                                new SharedPrefs(mContext).save(subjectName + "enableLevelNo", keyToday + 1);
+                                new SharedPrefs(mContext).save(subjectName + Constants.KEY_ENABLE_LEVEL_NO, keyToday + 1);
                             }
                         }
                         Intent resultIntent = new Intent(mContext, McqResultActivity.class);
-                        resultIntent.putExtra("quizResultList", new QuizResultsBO(mAdapter.getQuizBOs()));
-                        resultIntent.putExtra("quizScore", testScore);
+                        resultIntent.putExtra(Constants.QUIZ_RESULT_BO, new QuizResultsBO(mAdapter.getQuizBOs()));
+                        resultIntent.putExtra(Constants.QUIZ_SCORE, testScore);
                         // The result screen is started before this one finishes, and the
                         // interstitial appears only if it has loaded by now.
                         startActivity(resultIntent);

@@ -21,6 +21,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import quamevan.everyday.science.quiz.mcq.adapters.McqPagerAdapter;
+import quamevan.everyday.science.quiz.mcq.common.Constants;
 import quamevan.everyday.science.quiz.mcq.interfaces.OnNextQuestionListener;
 import quamevan.everyday.science.quiz.mcq.models.McqBO;
 import quamevan.everyday.science.quiz.mcq.models.QuizResultsBO;
@@ -56,10 +57,10 @@ public class MonthlyQuizActivity extends AppCompatActivity {
         super.onNewIntent(intent);
         if (intent != null) {
             try {
-                subjectName = intent.getExtras().getString("keySubject", "everyDayScience");
+                subjectName = intent.getExtras().getString(Constants.KEY_SUBJECT, "everyDayScience");
                 // The level is a string that goes into the path as is, with no shift from 1-based
                 // to 0-based as in McqTimerActivity.
-                levelNumber = intent.getExtras().getString("keyLevel", "0");
+                levelNumber = intent.getExtras().getString(Constants.KEY_LEVEL, "0");
             } catch (Exception e) {
                 Toast.makeText(mContext, "ErrorMessage # " + e.getMessage() + " Cause # " + e.getCause(), Toast.LENGTH_LONG).show();
                 e.printStackTrace();
@@ -76,8 +77,7 @@ public class MonthlyQuizActivity extends AppCompatActivity {
         mContext = this;
         mcqBOList = new ArrayList<>();
         // "keyFiftyCount" is reset to 0 every time a quiz starts.
-        new SharedPrefs(mContext).save("keyFiftyCount"
-                , 0);
+        new SharedPrefs(mContext).save(Constants.KEY_FIFTY_COUNT, 0);
 
         questionNoTv = (TextView) findViewById(R.id.tv_question_no);
         pointsTv = (TextView) findViewById(R.id.tv_points);
@@ -168,9 +168,9 @@ public class MonthlyQuizActivity extends AppCompatActivity {
                     if (currentItemPosition == (mAdapter.getCount() - 1)) {
                         // Quiz is over show result layout here
                         Intent resultIntent = new Intent(mContext, McqResultActivity.class);
-                        resultIntent.putExtra("quizResultList", new QuizResultsBO(mAdapter.getQuizBOs()));
+                        resultIntent.putExtra(Constants.QUIZ_RESULT_BO, new QuizResultsBO(mAdapter.getQuizBOs()));
                         // -1 tells McqResultActivity to skip the pass or fail dialog.
-                        resultIntent.putExtra("quizScore", -1);
+                        resultIntent.putExtra(Constants.QUIZ_SCORE, -1);
                         startActivity(resultIntent);
                         finish();
                         showInterstitial();

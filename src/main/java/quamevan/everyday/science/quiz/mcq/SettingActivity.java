@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
+import quamevan.everyday.science.quiz.mcq.common.Constants;
 import quamevan.everyday.science.quiz.mcq.xarlibrary.prefs.SharedPrefs;
 import quamevan.everyday.science.quiz.mcq.xarlibrary.utils.IntentOP;
 
@@ -46,15 +47,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         buildTv = (TextView) findViewById(R.id.tv_build);
         switchCompat = (SwitchCompat) findViewById(R.id.sc_vibration);
         // The default is false, so vibration stays off until the user turns it on.
-        boolean vibrateState = new SharedPrefs(mContext).read("vibrationAllowed"
-                , false);
+        boolean vibrateState = new SharedPrefs(mContext).read(Constants.VIBRATION_ALLOWED_KEY, false);
         switchCompat.setChecked(vibrateState);
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The switch state is stored on every change under the same key read above.
-                new SharedPrefs(mContext).save("vibrationAllowed"
-                        , compoundButton.isChecked());
+                new SharedPrefs(mContext).save(Constants.VIBRATION_ALLOWED_KEY, compoundButton.isChecked());
             }
         });
         moreAppBtn.setOnClickListener(this);

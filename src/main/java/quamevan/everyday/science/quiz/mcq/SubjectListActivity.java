@@ -33,6 +33,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import quamevan.everyday.science.quiz.mcq.adapters.SubjectAdapter;
+import quamevan.everyday.science.quiz.mcq.common.Constants;
 import quamevan.everyday.science.quiz.mcq.forceupdate.ForceUpdateChecker;
 import quamevan.everyday.science.quiz.mcq.utilities.GoogleAdOp;
 import quamevan.everyday.science.quiz.mcq.utilities.InternetOP;
@@ -127,7 +128,7 @@ public class SubjectListActivity extends AppCompatActivity
                     // Rows whose stored value is null are ignored.
                     if (mAdapter.getItem(position) != null) {
                         Intent intent = new Intent(mContext, LevelActivity.class);
-                        intent.putExtra("keySubject", mAdapter.getItem(position));
+                        intent.putExtra(Constants.KEY_SUBJECT, mAdapter.getItem(position));
                         startActivity(intent);
 
                         // The next screen is started before the ad is shown. If the ad has not

@@ -327,7 +327,7 @@ public class McqFragment extends Fragment implements View.OnClickListener {
         // VibrationEffect, and older versions take the plain millisecond overload.
         if (new SharedPrefs(mContext).read(Constants.VIBRATION_ALLOWED_KEY, false)) {
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ((Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 ((Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
