@@ -72,7 +72,7 @@ public class LevelActivity extends AppCompatActivity implements ForceUpdateCheck
         GoogleAdOp googleAdOp = new GoogleAdOp(this);
         googleAdOp.showAdView();
 
-        ImageView gift = (ImageView) findViewById(R.id.gift);
+        ImageView gift = findViewById(R.id.gift);
         Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce); // Use 'AnimationUtils' Class
         // Use bounce interpolator with amplitude 0.2 and frequency 50
         MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2, 50);
@@ -89,7 +89,7 @@ public class LevelActivity extends AppCompatActivity implements ForceUpdateCheck
         });
 
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        mProgressBar = findViewById(R.id.progress_bar);
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
             // A missing "keySubject" gives "", which replaces the field default.
@@ -105,14 +105,14 @@ public class LevelActivity extends AppCompatActivity implements ForceUpdateCheck
         levelNumberEnable = mPrefs.read(subjectName + Constants.KEY_ENABLE_LEVEL_NO, 1);
 
         levelsList = new ArrayList<>();
-        Button settingBtn = (Button) findViewById(R.id.btn_setting);
+        Button settingBtn = findViewById(R.id.btn_setting);
         settingBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(mContext, SettingActivity.class));
             }
         });
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(layoutManager);
         // Content changes never resize the RecyclerView itself.
@@ -122,7 +122,7 @@ public class LevelActivity extends AppCompatActivity implements ForceUpdateCheck
         itemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider));
         mRecyclerView.addItemDecoration(itemDecoration);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -130,7 +130,7 @@ public class LevelActivity extends AppCompatActivity implements ForceUpdateCheck
             }
         });
 
-        noResultTv = (TextView) findViewById(R.id.tv_no_result);
+        noResultTv = findViewById(R.id.tv_no_result);
         if (mAdapter == null) {
             mAdapter = new LevelAdapter(mContext, levelsList, levelNumberEnable, new OnRecyclerItemClick() {
 

@@ -67,8 +67,8 @@ public class McqActivity extends AppCompatActivity {
         GoogleAdOp googleAdOp = new GoogleAdOp(this);
         googleAdOp.showAdView();
 
-        questionNoTv = (TextView) findViewById(R.id.tv_question_no);
-        pointsTv = (TextView) findViewById(R.id.tv_points);
+        questionNoTv = findViewById(R.id.tv_question_no);
+        pointsTv = findViewById(R.id.tv_points);
 
         // Indeterminate; it is dismissed when the questions arrive, the read fails or the screen is
         // destroyed.
@@ -91,7 +91,7 @@ public class McqActivity extends AppCompatActivity {
                 currentPlayingLevel = bundle.getInt(Constants.KEY_LEVEL_NO, 1);
                 subjectName = bundle.getString(Constants.KEY_SUBJECT, "everyDayScience");
             } catch (Exception e) {
-                Toast.makeText(mContext, "ErrorMessage # " + e.getMessage() + " Cause # " + String.valueOf(e.getCause()),
+                Toast.makeText(mContext, "ErrorMessage # " + e.getMessage() + " Cause # " + e.getCause(),
                         Toast.LENGTH_LONG).show();
                 e.printStackTrace();
             }
@@ -141,7 +141,7 @@ public class McqActivity extends AppCompatActivity {
             }
         });
 
-        mViewPager = (NonSwipeableViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

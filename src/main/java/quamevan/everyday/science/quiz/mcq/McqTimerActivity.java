@@ -61,8 +61,8 @@ public class McqTimerActivity extends AppCompatActivity {
         new SharedPrefs(mContext).save(Constants.KEY_FIFTY_COUNT, 0);
         new GoogleAdOp(this).showAdView();
 
-        questionNoTv = (TextView) findViewById(R.id.tv_question_no);
-        pointsTv = (TextView) findViewById(R.id.tv_points);
+        questionNoTv = findViewById(R.id.tv_question_no);
+        pointsTv = findViewById(R.id.tv_points);
         // The dialog cannot be cancelled by the user and stays until a database callback dismisses
         // it, on success or failure, or the screen is destroyed.
         mProgressDialog = ProgressDialog.show(this, "Loading Questions", "Please wait...", true);
@@ -124,7 +124,7 @@ public class McqTimerActivity extends AppCompatActivity {
             }
         });
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {

@@ -79,8 +79,8 @@ public class MonthlyQuizActivity extends AppCompatActivity {
         // "keyFiftyCount" is reset to 0 every time a quiz starts.
         new SharedPrefs(mContext).save(Constants.KEY_FIFTY_COUNT, 0);
 
-        questionNoTv = (TextView) findViewById(R.id.tv_question_no);
-        pointsTv = (TextView) findViewById(R.id.tv_points);
+        questionNoTv = findViewById(R.id.tv_question_no);
+        pointsTv = findViewById(R.id.tv_points);
         mProgressDialog = ProgressDialog.show(this, "Loading Questions", "Please wait...", true);
 
         mInterstitialAd = new InterstitialAd(mContext);
@@ -129,7 +129,7 @@ public class MonthlyQuizActivity extends AppCompatActivity {
         });
 
         // Pages move forward through setCurrentItem in the answer listener below.
-        mViewPager = (NonSwipeableViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {

@@ -36,16 +36,16 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         mContext = this;
-        moreAppBtn = (Button) findViewById(R.id.btn_more_apps);
-        shareBtn = (Button) findViewById(R.id.btn_share);
-        aboutBtn = (Button) findViewById(R.id.btn_about);
+        moreAppBtn = findViewById(R.id.btn_more_apps);
+        shareBtn = findViewById(R.id.btn_share);
+        aboutBtn = findViewById(R.id.btn_about);
         // The About button is hidden, though it still gets a click listener below.
         aboutBtn.setVisibility(View.GONE);
-        rateUsBtn = (Button) findViewById(R.id.btn_rate_us);
-        feedbackBtn = (Button) findViewById(R.id.btn_feedback);
-        versionTv = (TextView) findViewById(R.id.tv_version);
-        buildTv = (TextView) findViewById(R.id.tv_build);
-        switchCompat = (SwitchCompat) findViewById(R.id.sc_vibration);
+        rateUsBtn = findViewById(R.id.btn_rate_us);
+        feedbackBtn = findViewById(R.id.btn_feedback);
+        versionTv = findViewById(R.id.tv_version);
+        buildTv = findViewById(R.id.tv_build);
+        switchCompat = findViewById(R.id.sc_vibration);
         // The default is false, so vibration stays off until the user turns it on.
         boolean vibrateState = new SharedPrefs(mContext).read(Constants.VIBRATION_ALLOWED_KEY, false);
         switchCompat.setChecked(vibrateState);

@@ -93,7 +93,7 @@ public class SubjectListActivity extends AppCompatActivity
         // This screen shares its layout with the level list, and the settings button is not used
         // here.
         settingBtn.setVisibility(View.GONE);
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        mProgressBar = findViewById(R.id.progress_bar);
 
         mInterstitialAd = new InterstitialAd(mContext);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_id));
@@ -102,16 +102,16 @@ public class SubjectListActivity extends AppCompatActivity
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         ((TextView) findViewById(R.id.tv_title)).setText("Select Category");
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         DividerItemDecoration itemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider));
         mRecyclerView.addItemDecoration(itemDecoration);
-        noResultTv = (TextView) findViewById(R.id.tv_no_result);
+        noResultTv = findViewById(R.id.tv_no_result);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -77,7 +77,7 @@ public class McqFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            mcqBO = (McqBO) getArguments().getParcelable(Constants.MCQ_BO);
+            mcqBO = getArguments().getParcelable(Constants.MCQ_BO);
             mcqIndex = getArguments().getInt(Constants.MCQ_INDEX, -1);
             milliseconds = getArguments().getLong(Constants.TIMER_IN_MILLIS, 15000);
         }
@@ -92,15 +92,15 @@ public class McqFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mContext = getActivity();
-        questionTv = (TextView) view.findViewById(R.id.question);
-        option1Tv = (TextView) view.findViewById(R.id.option1);
-        option2Tv = (TextView) view.findViewById(R.id.option2);
-        option3Tv = (TextView) view.findViewById(R.id.option3);
-        option4Tv = (TextView) view.findViewById(R.id.option4);
-        correctIndexTv = (TextView) view.findViewById(R.id.correct_answer);
-        imageView = (ImageView) view.findViewById(R.id.iv_question);
-        tvTimer = (TextView) view.findViewById(R.id.tv_timer);
-        tvFiftyFifty = (TextView) view.findViewById(R.id.tv_fifty_fifty);
+        questionTv = view.findViewById(R.id.question);
+        option1Tv = view.findViewById(R.id.option1);
+        option2Tv = view.findViewById(R.id.option2);
+        option3Tv = view.findViewById(R.id.option3);
+        option4Tv = view.findViewById(R.id.option4);
+        correctIndexTv = view.findViewById(R.id.correct_answer);
+        imageView = view.findViewById(R.id.iv_question);
+        tvTimer = view.findViewById(R.id.tv_timer);
+        tvFiftyFifty = view.findViewById(R.id.tv_fifty_fifty);
         tvFiftyFifty.setOnClickListener(this);
         // The count is kept in shared preferences, so the button disappears on every question once
         // it has been used more than twice in total.
