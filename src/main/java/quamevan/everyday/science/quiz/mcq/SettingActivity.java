@@ -64,8 +64,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         try {
             // The version text is a fixed string and is not read from the installed package.
-            String version = "Application verion 4.0.4";
-            versionTv.setText(version);
+            versionTv.setText("Application verion 4.0.4");
             // The build line is hidden, but its text is still set.
             buildTv.setVisibility(View.GONE);
             buildTv.setText("Build Flavor # everyDayScience Build Type # release");

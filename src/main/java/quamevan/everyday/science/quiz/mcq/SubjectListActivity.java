@@ -74,10 +74,9 @@ public class SubjectListActivity extends AppCompatActivity
 
         final Animation bounceAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
 
-        // The interpolator takes amplitude 0.2 and 50 as its second argument. The animation
-        // repeats forever, 4000 ms per cycle.
-        final double bounceAmp = 0.2;
-        bounceAnim.setInterpolator(new MyBounceInterpolator(bounceAmp, 50));
+        // The interpolator takes amplitude 0.2 and frequency 50. The animation repeats forever,
+        // 4000 ms per cycle.
+        bounceAnim.setInterpolator(new MyBounceInterpolator(0.2, 50));
         bounceAnim.setRepeatCount(Animation.INFINITE);
         bounceAnim.setDuration(4000);
 

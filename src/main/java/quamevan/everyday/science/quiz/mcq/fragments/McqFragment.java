@@ -338,7 +338,6 @@ public class McqFragment extends Fragment implements View.OnClickListener {
 
     private Bitmap decodeBase64ToBitmap(String encodedStr) {
         byte[] decodedBytes = Base64.decode(encodedStr, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 }

@@ -35,11 +35,10 @@ public class LevelViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
     public void bindData(LevelBO levelBO) {
         try {
-            int levelNo;
             // Level names are parsed as numbers and shown one higher, so "0" displays as "Level
             // 1". A non-numeric name is only logged and leaves the text from the last bind, which
             // on a recycled holder belongs to another row.
-            levelNo = Integer.parseInt(levelBO.getLevelName()) + 1;
+            int levelNo = Integer.parseInt(levelBO.getLevelName()) + 1;
             levelTv.setText("Level " + levelNo);
         } catch (NumberFormatException e) {
             e.printStackTrace();

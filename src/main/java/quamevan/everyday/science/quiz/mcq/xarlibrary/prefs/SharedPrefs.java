@@ -22,8 +22,7 @@ public class SharedPrefs {
      */
     public int read(String key, int defaultValue) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        int valueRead = sharedPreferences.getInt(key, defaultValue);
-        return valueRead;
+        return sharedPreferences.getInt(key, defaultValue);
     }
 
     public void save(String key, int value) {
@@ -37,8 +36,7 @@ public class SharedPrefs {
 
     public boolean read(String key, boolean defaultValue) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        boolean valueRead = sharedPreferences.getBoolean(key, defaultValue);
-        return valueRead;
+        return sharedPreferences.getBoolean(key, defaultValue);
     }
 
     public void save(String key, boolean value) {
@@ -50,8 +48,7 @@ public class SharedPrefs {
 
     public String read(String key, String defaultValue) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String valueRead = sharedPreferences.getString(key, defaultValue);
-        return valueRead;
+        return sharedPreferences.getString(key, defaultValue);
     }
 
     public void save(String key, String value) {
