@@ -164,13 +164,13 @@ public class McqActivity extends AppCompatActivity {
         if (mAdapter == null) {
             // Time per question in milliseconds: 30 s for Mathematics (case-insensitive match), 25
             // s for every other subject.
-            long typeOfInterval = 0;
+            long timerPeriod = 0;
             if (subjectName.equalsIgnoreCase("Mathematics")) {
-                typeOfInterval = 30000;
+                timerPeriod = 30000;
             } else {
-                typeOfInterval = 25000;
+                timerPeriod = 25000;
             }
-            mAdapter = new McqPagerAdapter(getSupportFragmentManager(), mcqBOList, typeOfInterval);
+            mAdapter = new McqPagerAdapter(getSupportFragmentManager(), mcqBOList, timerPeriod);
             mAdapter.setOnNextQuestionListener(new OnNextQuestionListener() {
                 @Override
                 public void onMoveToNextQuestion(EnumUtils.ResponseType response_type, int position) {

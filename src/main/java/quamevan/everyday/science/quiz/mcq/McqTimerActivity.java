@@ -127,22 +127,22 @@ public class McqTimerActivity extends AppCompatActivity {
         mViewPager = findViewById(R.id.view_pager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                i = i + 1;
+            public void onPageSelected(int position) {
+                position = position + 1;
                 if (mAdapter != null) {
                     // Pages are numbered from 0 and the counter from 1, so page 0 of 10 shows
                     // "1/10".
-                    questionNoTv.setText((i) + "/" + mAdapter.getCount());
+                    questionNoTv.setText(position + "/" + mAdapter.getCount());
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -171,12 +171,12 @@ public class McqTimerActivity extends AppCompatActivity {
                     if (currentItemPosition == (mAdapter.getCount() - 1)) {
                         // Quiz is over show result layout here
                         if (testScore >= 7) {
-                            int keyToday = new SharedPrefs(mContext).read(subjectName + Constants.KEY_ENABLE_LEVEL_NO, 1);
+                            int enableLevel = new SharedPrefs(mContext).read(subjectName + Constants.KEY_ENABLE_LEVEL_NO, 1);
                             // Only passing the highest unlocked level unlocks another. With
                             // enableLevelNo 3, passing level 3 saves 4, but passing level 2 leaves
                             // it at 3.
-                            if (currentPlayingLevel == keyToday) {
-                                new SharedPrefs(mContext).save(subjectName + Constants.KEY_ENABLE_LEVEL_NO, keyToday + 1);
+                            if (currentPlayingLevel == enableLevel) {
+                                new SharedPrefs(mContext).save(subjectName + Constants.KEY_ENABLE_LEVEL_NO, enableLevel + 1);
                             }
                         }
                         Intent resultIntent = new Intent(mContext, McqResultActivity.class);

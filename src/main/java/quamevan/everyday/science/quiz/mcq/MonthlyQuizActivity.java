@@ -132,20 +132,20 @@ public class MonthlyQuizActivity extends AppCompatActivity {
         mViewPager = findViewById(R.id.view_pager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                i = i + 1;
+            public void onPageSelected(int position) {
+                position = position + 1;
                 if (mAdapter != null) {
-                    questionNoTv.setText((i) + "/" + mAdapter.getCount());
+                    questionNoTv.setText(position + "/" + mAdapter.getCount());
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

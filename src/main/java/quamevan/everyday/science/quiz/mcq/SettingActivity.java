@@ -51,7 +51,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         switchCompat.setChecked(vibrateState);
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The switch state is stored on every change under the same key read above.
                 new SharedPrefs(mContext).save(Constants.VIBRATION_ALLOWED_KEY, compoundButton.isChecked());
             }
