@@ -320,8 +320,8 @@ public class McqFragment extends Fragment implements View.OnClickListener {
     }
 
     /*
-                                 * shake it baby!!
-                                 */
+     * shake it baby!!
+     */
     private void shakeItBaby() {
         // Vibrates only when the preference is set; it defaults to false. API 26 and up take a
         // VibrationEffect, and older versions take the plain millisecond overload.
